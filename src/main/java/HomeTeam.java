@@ -1,0 +1,40 @@
+/**
+ * Home side with its origin 30 below grid row 1 in column 6, drawn red on colour displays and
+ * white otherwise. layoutButtons calls place on cell 0 with Player.aiLevel as its range and resets
+ * two field players near the centre. pickState turns diagonally up toward column 6 when
+ * nextRandom(2) gives 0, and straight up otherwise.
+ */
+public final class HomeTeam extends Scene {
+
+    public HomeTeam() {
+        super(
+                ScreenLayout.xOffsets[6], ScreenLayout.yOffsets[1] + 30);
+    }
+
+    // player colors
+    protected int[] createColors() {
+        return GameCanvas.colorDisplay ? new int[] {0xff, 0x00, 0x00} : new int[] {0xff, 0xff, 0xff};
+    }
+
+    // position players at startup
+    public void layoutButtons() {
+        cells[0].place(ScreenLayout.xOffsets[6], ScreenLayout.yOffsets[12], 0, Player.aiLevel);
+        cells[1].reset(ScreenLayout.xOffsets[6], ScreenLayout.yOffsets[7] + 15, 0);
+        cells[2].reset(ScreenLayout.xOffsets[4], ScreenLayout.yOffsets[7] + 20, 0);
+    }
+
+    // pick kick direction
+    public int pickState() {
+
+        // random choice
+        if (Assets.nextRandom(2) == 0) {
+
+            // find direction toward goal
+            final int dir = super.game.ball.target.pos.x < ScreenLayout.xOffsets[6] ? 1 : 7;
+            return dir;
+        }
+
+        // straight ahead
+        return 0;
+    }
+}
