@@ -134,8 +134,8 @@ public abstract class GameMidlet extends MIDlet implements CommandListener {
             Form f = new Form(label);
             // The gauges start from the stored level (0..5) and speed (0..10) and are kept in
             // fields so that OK can read them.
-            f.append(levelGauge = new Gauge("Level", true, 5, ScoreStore.level));
-            f.append(speedGauge = new Gauge("Speed", true, 10, ScoreStore.speed));
+            f.append(levelGauge = new Gauge("Level", true, 5, ScoreStore.startLevel));
+            f.append(speedGauge = new Gauge("Speed", true, 10, ScoreStore.startSpeed));
             f.addCommand(new Command("OK", Command.BACK, 1));
             f.setCommandListener(this);
             show(f);
@@ -143,10 +143,10 @@ public abstract class GameMidlet extends MIDlet implements CommandListener {
         } else if (label.equals("Best score")) {
             final Calendar c2 = Calendar.getInstance();
             // The stored date is read as milliseconds.
-            c2.setTime(new Date(ScoreStore.date));
+            c2.setTime(new Date(ScoreStore.recordTime));
             Alert a = new Alert(
                     label,
-                    new StringBuffer().append("score: ").append(ScoreStore.score).append("\ndate: ").append(c2.getTime()).toString(),
+                    new StringBuffer().append("score: ").append(ScoreStore.record).append("\ndate: ").append(c2.getTime()).toString(),
                     null,
                     null
             );
@@ -156,8 +156,8 @@ public abstract class GameMidlet extends MIDlet implements CommandListener {
         } else if (label.equals("OK")) {
             // OK copies the gauge values back and drops the gauges, then, like any unmatched
             // label, falls through to the main menu.
-            ScoreStore.speed = speedGauge.getValue();
-            ScoreStore.level = levelGauge.getValue();
+            ScoreStore.startSpeed = speedGauge.getValue();
+            ScoreStore.startLevel = levelGauge.getValue();
             levelGauge = null;
             speedGauge = null;
         }
