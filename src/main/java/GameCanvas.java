@@ -124,7 +124,7 @@ public class GameCanvas extends Canvas implements Runnable {
   protected void onKey9() {
   }
   /** Override to read special game settings before game start. */
-  protected void onSpecial(final int startLevel, final int autoPlay, final int gameIndex) {
+  protected void onSpecial(final int startSpeed, final int startLevel, final int record) {
   }
   /** Override to provide game logic. */
   protected void onTick() {
@@ -149,8 +149,8 @@ public class GameCanvas extends Canvas implements Runnable {
         final Form loader = new Form("Please Wait!");
         loader.append("loading...\n");
         owner.show(loader);
-        onSpecial(ScoreStore.startLevel,
-                  ScoreStore.startSpeed,
+        onSpecial(ScoreStore.startSpeed,
+                  ScoreStore.startLevel,
                   ScoreStore.record);
         onTick();
         owner.show(this);

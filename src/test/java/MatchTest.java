@@ -1,0 +1,90 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.ImageItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class MatchTest {
+  @Before
+  public void start() {
+    Phone.start("memory");
+  }
+
+  @After
+  public void exit() throws Exception {
+    Phone.stop();
+  }
+
+  static GameScreen startMatch(final String command) throws Exception {
+    Phone.command(command);
+    final long end = System.currentTimeMillis() + 60000;
+    while (!(Phone.current() instanceof GameScreen) && System.currentTimeMillis() < end) {
+      Phone.sleep(10);
+    }
+    final GameScreen screen = (GameScreen) Phone.current();
+    while (!screen.running && System.currentTimeMillis() < end) {
+      Phone.sleep(10);
+    }
+    assertTrue(screen.running);
+    return screen;
+  }
+
+  @Test
+  public void matchEndsInGameOverWithRecord() throws Exception {
+    ScoreStore.startSpeed = 10;
+    ScoreStore.record = -1;
+    startMatch("Start");
+    Phone.waitFor("Game Over");
+    assertEquals("score: " + ScoreStore.record + "\nNEW RECORD!", Phone.text());
+    assertTrue(ScoreStore.recordTime > 0);
+    assertEquals("New,Menu,", Phone.labels());
+
+    ScoreStore.record = 99;
+    startMatch("New");
+    Phone.waitFor("Game Over");
+    assertTrue(Phone.text().endsWith("\nrecord: 99"));
+    Phone.command("Menu");
+    Phone.waitFor("Soccer");
+  }
+
+  @Test
+  public void keysSteerOnlyWhileRunningAndPauseContinues() throws Exception {
+    ScoreStore.startSpeed = 0;
+    final GameScreen screen = startMatch("Start");
+    final int[] keys = { screen.getKeyCode(Canvas.UP), screen.getKeyCode(Canvas.DOWN),
+        screen.getKeyCode(Canvas.LEFT), screen.getKeyCode(Canvas.RIGHT), screen.getKeyCode(Canvas.FIRE),
+        '2', '8', '4', '6', '5' };
+    for (int i = 0; i < keys.length; ++i) {
+      screen.redraw = true;
+      Phone.key(keys[i]);
+      for (int wait = 0; screen.redraw && wait < 500; ++wait) {
+        Phone.sleep(10);
+      }
+      assertFalse("key " + keys[i], screen.redraw);
+    }
+
+    Phone.command("Pause");
+    Phone.waitFor("Paused");
+    assertFalse(screen.running);
+    assertNotNull(((ImageItem) ((Form) Phone.current()).get(0)).getImage());
+    screen.redraw = true;
+    Phone.key('5');
+    Phone.sleep(500);
+    assertTrue(screen.redraw);
+
+    ScoreStore.startSpeed = 10;
+    assertEquals(screen, startMatch("Continue"));
+    assertEquals(100, screen.frameDelay);
+    Phone.command("Pause");
+    Phone.waitFor("Paused");
+    Phone.command("Menu");
+    Phone.waitFor("Soccer");
+  }
+}
