@@ -1,16 +1,36 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
+import java.util.Date;
+
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Gauge;
 import javax.microedition.lcdui.ImageItem;
 
 import org.junit.After;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 public class MenuTest {
   @After
   public void exit() throws Exception {
     Phone.stop();
+  }
+
+  static Gauge gauge(final int index) {
+    return (Gauge) ((Form) Phone.current()).get(index);
+  }
+
+  static void setOptions(final int level, final int speed) throws Exception {
+    Phone.command("Options");
+    Phone.waitFor("Options");
+    gauge(0).setValue(level);
+    gauge(1).setValue(speed);
+    Phone.command("OK");
+    Phone.waitFor("Soccer");
   }
 
   @Test
@@ -19,5 +39,58 @@ public class MenuTest {
     assertEquals("by Alex Sample", Phone.text());
     assertNotNull(((ImageItem) ((Form) Phone.current()).get(1)).getImage());
     assertEquals("Start,Options,Best score,About,Exit,", Phone.labels());
+  }
+
+  @Test
+  public void optionsSetTheNextMatch() throws Exception {
+    Phone.start("memory");
+    setOptions(3, 7);
+    assertEquals(3, ScoreStore.startLevel);
+    assertEquals(7, ScoreStore.startSpeed);
+    final GameScreen screen = MatchTest.startMatch("Start");
+    assertEquals(30, screen.frameDelay);
+    assertEquals(4, Player.aiLevel);
+    Phone.command("Pause");
+    Phone.waitFor("Paused");
+    Phone.command("Menu");
+    Phone.waitFor("Soccer");
+    Phone.command("Options");
+    Phone.waitFor("Options");
+    assertEquals(3, gauge(0).getValue());
+    assertEquals(7, gauge(1).getValue());
+  }
+
+  @Test
+  public void aboutShowsTextAndIcon() throws Exception {
+    Phone.start("memory");
+    Phone.command("About");
+    Phone.waitFor("About");
+    assertTrue(Phone.text().startsWith("Soccer\nversion: 1.0\nauthor:\nAlex Sample"));
+    assertNotNull(((Alert) Phone.current()).getImage());
+    Phone.command("Done");
+    Phone.waitFor("Soccer");
+  }
+
+  @Test
+  public void exitSavesWhatTheNextStartShows() throws Exception {
+    Phone.start("file");
+    setOptions(2, 9);
+    ScoreStore.record = 7;
+    ScoreStore.recordTime = 1234;
+    Phone.command("Exit");
+    assertNotSame(Phone.midlet, MIDletBridge.getCurrentMIDlet());
+
+    ScoreStore.startLevel = ScoreStore.startSpeed = ScoreStore.record = 0;
+    ScoreStore.recordTime = 0;
+    Phone.start("file");
+    Phone.command("Best score");
+    Phone.waitFor("Best score");
+    assertEquals("score: 7\ndate: " + new Date(1234), Phone.text());
+    Phone.command("Done");
+    Phone.waitFor("Soccer");
+    Phone.command("Options");
+    Phone.waitFor("Options");
+    assertEquals(2, gauge(0).getValue());
+    assertEquals(9, gauge(1).getValue());
   }
 }
