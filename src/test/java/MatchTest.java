@@ -50,8 +50,7 @@ public class MatchTest {
     startMatch("New");
     Phone.waitFor("Game Over");
     assertTrue(Phone.text().endsWith("\nrecord: 99"));
-    Phone.command("Menu");
-    Phone.waitFor("Soccer");
+    Phone.command("Menu", "Soccer");
   }
 
   @Test
@@ -70,8 +69,7 @@ public class MatchTest {
       assertFalse("key " + keys[i], screen.redraw);
     }
 
-    Phone.command("Pause");
-    Phone.waitFor("Paused");
+    Phone.command("Pause", "Paused");
     assertFalse(screen.running);
     assertNotNull(((ImageItem) ((Form) Phone.current()).get(0)).getImage());
     screen.redraw = true;
@@ -82,9 +80,7 @@ public class MatchTest {
     ScoreStore.startSpeed = 10;
     assertEquals(screen, startMatch("Continue"));
     assertEquals(100, screen.frameDelay);
-    Phone.command("Pause");
-    Phone.waitFor("Paused");
-    Phone.command("Menu");
-    Phone.waitFor("Soccer");
+    Phone.command("Pause", "Paused");
+    Phone.command("Menu", "Soccer");
   }
 }

@@ -25,12 +25,16 @@ public class MenuTest {
   }
 
   static void setOptions(final int level, final int speed) throws Exception {
-    Phone.command("Options");
-    Phone.waitFor("Options");
+    Phone.command("Options", "Options");
     gauge(0).setValue(level);
     gauge(1).setValue(speed);
-    Phone.command("OK");
-    Phone.waitFor("Soccer");
+    Phone.command("OK", "Soccer");
+  }
+
+  static void assertOptions(final int level, final int speed) throws Exception {
+    Phone.command("Options", "Options");
+    assertEquals(level, gauge(0).getValue());
+    assertEquals(speed, gauge(1).getValue());
   }
 
   @Test
@@ -50,25 +54,18 @@ public class MenuTest {
     final GameScreen screen = MatchTest.startMatch("Start");
     assertEquals(30, screen.frameDelay);
     assertEquals(4, Player.aiLevel);
-    Phone.command("Pause");
-    Phone.waitFor("Paused");
-    Phone.command("Menu");
-    Phone.waitFor("Soccer");
-    Phone.command("Options");
-    Phone.waitFor("Options");
-    assertEquals(3, gauge(0).getValue());
-    assertEquals(7, gauge(1).getValue());
+    Phone.command("Pause", "Paused");
+    Phone.command("Menu", "Soccer");
+    assertOptions(3, 7);
   }
 
   @Test
   public void aboutShowsTextAndIcon() throws Exception {
     Phone.start("memory");
-    Phone.command("About");
-    Phone.waitFor("About");
+    Phone.command("About", "About");
     assertTrue(Phone.text().startsWith("Soccer\nversion: 1.0\nauthor:\nAlex Sample"));
     assertNotNull(((Alert) Phone.current()).getImage());
-    Phone.command("Done");
-    Phone.waitFor("Soccer");
+    Phone.command("Done", "Soccer");
   }
 
   @Test
@@ -83,14 +80,9 @@ public class MenuTest {
     ScoreStore.startLevel = ScoreStore.startSpeed = ScoreStore.record = 0;
     ScoreStore.recordTime = 0;
     Phone.start("file");
-    Phone.command("Best score");
-    Phone.waitFor("Best score");
+    Phone.command("Best score", "Best score");
     assertEquals("score: 7\ndate: " + new Date(1234), Phone.text());
-    Phone.command("Done");
-    Phone.waitFor("Soccer");
-    Phone.command("Options");
-    Phone.waitFor("Options");
-    assertEquals(2, gauge(0).getValue());
-    assertEquals(9, gauge(1).getValue());
+    Phone.command("Done", "Soccer");
+    assertOptions(2, 9);
   }
 }

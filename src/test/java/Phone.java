@@ -82,6 +82,11 @@ final class Phone {
     MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().commandAction(c, d);
   }
 
+  static void command(final String label, final String title) throws Exception {
+    command(label);
+    waitFor(title);
+  }
+
   static void key(final int keyCode) {
     MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(keyCode);
   }
