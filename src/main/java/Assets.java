@@ -37,7 +37,7 @@ public final class Assets {
   public static int nextRandom(int passNumber) {
     // passNumber must be nonzero, or the modulo throws ArithmeticException; for example,
     // nextRandom(2) gives 0 or 1.
-    return Math.abs(random.nextInt()) % passNumber;
+    return Math.abs(random.nextInt() % passNumber);
   }
 
   public static Image[] loadImageFrames(String resName, int ticks) {

@@ -1,6 +1,6 @@
 /**
  * Signed 64-bit fixed-point arithmetic with 24 fraction bits, so fromInt(3) is 3 << 24, and toInt
- * adds a half (subtracts it for negatives) before shifting back. mul and div work on magnitudes
+ * adds a half (subtracts it for negatives) before dividing back. mul and div work on magnitudes
  * and restore the sign at the end. They take a shortcut when one operand has no fraction bits.
  * Otherwise they shift both operands right, losing low bits, until neither reaches 2^(63 - shift),
  * and mul throws ArithmeticException if its shifted result turns negative. sin folds the angle, in
@@ -177,7 +177,7 @@ public final class FixedMath {
     }
 
     public static long toInt(long value) {
-        return roundDecimal(value, 0) >> FRACTION_BITS;
+        return roundDecimal(value, 0) / ONE;
     }
 
     public static long roundDecimal(long a, int precision) {

@@ -136,8 +136,8 @@ public class GameCanvas extends Canvas implements Runnable {
   }
   
   public final synchronized void startThread() {
-    // Each call starts a new thread; only the running flag ends a loop, so stopGame should come
-    // first.
+    // Each call starts a new thread; a loop ends when the running flag is cleared or a newer thread
+    // takes its place, so stopGame should come first.
     gameThread = new Thread(this);
     gameThread.start();
   }
@@ -156,7 +156,7 @@ public class GameCanvas extends Canvas implements Runnable {
         owner.show(this);
       }
       running = true;
-      while (running) {
+      while (running && gameThread == Thread.currentThread()) {
       	frameStart = System.currentTimeMillis();
         repaint();
         serviceRepaints();

@@ -35,6 +35,10 @@ public abstract class GameMidlet extends MIDlet implements CommandListener {
 
     // midlet start
     protected final void startApp() throws MIDletStateChangeException {
+        // A resume after pauseApp keeps the paused match and its form.
+        if (game != null) {
+            return;
+        }
         System.gc();
         Assets.initialize();
         // The icon and the score records are keyed by the concrete subclass name, for example

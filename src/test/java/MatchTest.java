@@ -3,6 +3,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Iterator;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.ImageItem;
@@ -10,6 +12,7 @@ import javax.microedition.lcdui.ImageItem;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 public class MatchTest {
   @Before
@@ -41,6 +44,11 @@ public class MatchTest {
     ScoreStore.startSpeed = 10;
     ScoreStore.record = -1;
     startMatch("Start");
+    // Turned half round about its pivot, a point 10 to the right lands 10 to the left.
+    final Point p = new Point();
+    p.rotateAround(10, 3, 0, 3, FixedMath.stepCount / 2);
+    assertEquals(-10, p.x);
+    assertEquals(3, p.y);
     Phone.waitFor("Game Over");
     assertEquals("score: " + ScoreStore.record + "\nNEW RECORD!", Phone.text());
     assertTrue(ScoreStore.recordTime > 0);
@@ -77,9 +85,26 @@ public class MatchTest {
     Phone.sleep(500);
     assertTrue(screen.redraw);
 
+    // The phone pauses and resumes the app: the paused match stays.
+    MIDletBridge.getMIDletAccess(Phone.midlet).pauseApp();
+    MIDletBridge.getMIDletAccess(Phone.midlet).startApp();
     ScoreStore.startSpeed = 10;
     assertEquals(screen, startMatch("Continue"));
     assertEquals(100, screen.frameDelay);
+    // Pause and Continue at once, while the loop sleeps: still one loop runs.
+    Phone.command("Pause", "Paused");
+    Phone.command("Continue");
+    Phone.sleep(500);
+    int loops = 0;
+    for (final Iterator i = Thread.getAllStackTraces().values().iterator(); i.hasNext();) {
+      final StackTraceElement[] trace = (StackTraceElement[]) i.next();
+      for (int j = 0; j < trace.length; ++j) {
+        if (trace[j].getClassName().equals("GameCanvas") && trace[j].getMethodName().equals("run")) {
+          ++loops;
+        }
+      }
+    }
+    assertEquals(1, loops);
     Phone.command("Pause", "Paused");
     Phone.command("Menu", "Soccer");
   }
