@@ -18,11 +18,11 @@ public final class GameScreen extends GameCanvas {
 	private final int centerX, centerY;
 	public int cameraX, cameraY;// camera offset
 	private final HomeTeam homeTeam;
-	private final MainMenu awayTeam;
+	private final AwayTeam awayTeam;
 	public Player controlled;// current player
 	private Player nearest;// nearest player
 	private Player candidate;
-	public final Walker ball;
+	public final Ball ball;
 	private final AnimatedTarget indicator;
 	private Image scoreImage;
 	public boolean redraw;
@@ -32,15 +32,15 @@ public final class GameScreen extends GameCanvas {
 
 	public GameScreen(GameMidlet midlet) {
 		super(midlet);
-		// Static back-references let Walker, Scene and Player reach this screen.
-		Walker.gameScreen = this;
-		Scene.game = this;
+		// Static back-references let Ball, Team and Player reach this screen.
+		Ball.gameScreen = this;
+		Team.game = this;
 		Player.game = this;
 		homeTeam = new HomeTeam();
-		awayTeam = new MainMenu();
+		awayTeam = new AwayTeam();
 		centerX = super.screenWidth / 2;
 		centerY = super.screenHeight / 2;
-		ball = new Walker();
+		ball = new Ball();
 		indicator = new AnimatedTarget(1);
 		clock = new FrameAnimation(super.screenWidth);
 	}
@@ -70,7 +70,7 @@ public final class GameScreen extends GameCanvas {
 		g.drawString(s, 2, 0, ANCHOR);
 	}
 
-	private void reset(Scene team) {
+	private void reset(Team team) {
 		homeTeam.layoutButtons();
 		awayTeam.layoutButtons();
 		// After a reset home player 1 is controlled, the ball sits at grid point (6, 7) held by

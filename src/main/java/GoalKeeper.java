@@ -8,7 +8,7 @@ public final class GoalKeeper extends Player {
 
     public int range;
 
-    public GoalKeeper(Scene team) {
+    public GoalKeeper(Team team) {
         super(team);
     }
 

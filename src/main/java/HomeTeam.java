@@ -4,7 +4,7 @@
  * two field players near the centre. pickState turns diagonally up toward column 6 when
  * nextRandom(2) gives 0, and straight up otherwise.
  */
-public final class HomeTeam extends Scene {
+public final class HomeTeam extends Team {
 
     public HomeTeam() {
         super(

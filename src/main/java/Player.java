@@ -43,11 +43,11 @@ public class Player {
      * 0.
      */
     protected int facing;
-    private final Scene team;
+    private final Team team;
     public int ballDistance;
     protected final Point home;
 
-    protected Player(Scene team) {
+    protected Player(Team team) {
         this.team = team;
         pos = new Point();
         screenPos = new Point();

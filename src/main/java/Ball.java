@@ -7,7 +7,7 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class Walker {
+public final class Ball {
   public static GameScreen gameScreen;
 
   private static final int initialSpeed = 10;

@@ -6,7 +6,7 @@
  */
 import javax.microedition.lcdui.Graphics;
 
-public abstract class Scene {
+public abstract class Team {
   public static GameScreen game;
   public final Player[] cells;
   public int selectedIndex;
@@ -14,7 +14,7 @@ public abstract class Scene {
   public final int originX;
   public final int originY;
 
-  public Scene(final int xOffset, final int yOffset) {
+  public Team(final int xOffset, final int yOffset) {
     originX = xOffset;
     originY = yOffset;
     // createColors is called from this constructor, so an override runs before the subclass's own

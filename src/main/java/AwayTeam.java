@@ -1,10 +1,10 @@
 /**
- * Scene anchored at pitch (100, 270), blue on colour displays and black otherwise. Its keeper's
+ * Away side anchored at pitch (100, 270), blue on colour displays and black otherwise. Its keeper's
  * placement depends on Player.aiLevel. pickState returns 4 half the time; otherwise it returns 3
  * when the ball's target lies left of x 100 and 5 when it does not.
  */
-public final class MainMenu extends Scene {
-  public MainMenu() {
+public final class AwayTeam extends Team {
+  public AwayTeam() {
     super(ScreenLayout.xOffsets[6],
           ScreenLayout.yOffsets[12] - 25);
   }
@@ -30,7 +30,7 @@ public final class MainMenu extends Scene {
   
   public int pickState() {
     if (Assets.nextRandom(2) == 0) {
-      return Scene.game.ball.target.pos.x < ScreenLayout.xOffsets[6] ? 3 :5;
+      return Team.game.ball.target.pos.x < ScreenLayout.xOffsets[6] ? 3 :5;
     }
     return 4;
   }
