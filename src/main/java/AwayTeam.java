@@ -1,7 +1,7 @@
 /**
  * Away side anchored at pitch (100, 270), blue on colour displays and black otherwise. Its keeper's
- * placement depends on Player.aiLevel. pickState returns 4 half the time; otherwise it returns 3
- * when the ball's target lies left of x 100 and 5 when it does not.
+ * placement depends on Player.aiLevel. pickKickDirection returns 4 half the time; otherwise it
+ * returns 3 when the ball's target lies left of x 100 and 5 when it does not.
  */
 public final class AwayTeam extends Team {
   public AwayTeam() {
@@ -16,19 +16,19 @@ public final class AwayTeam extends Team {
     return new int[]{ 0, 0, 0 };
   }
   
-  public void layoutButtons() {
-    cells[0].place(ScreenLayout.xOffsets[6],
-                   ScreenLayout.yOffsets[1] + 5,
-                   4, 10 - Player.aiLevel);
-    cells[1].reset(ScreenLayout.xOffsets[6],
-                   ScreenLayout.yOffsets[7] - 15,
-                   4);
-    cells[2].reset(ScreenLayout.xOffsets[4],
-                   ScreenLayout.yOffsets[7] - 20,
-                   4);
+  public void placePlayers() {
+    players[0].place(ScreenLayout.xOffsets[6],
+                     ScreenLayout.yOffsets[1] + 5,
+                     4, 10 - Player.aiLevel);
+    players[1].reset(ScreenLayout.xOffsets[6],
+                     ScreenLayout.yOffsets[7] - 15,
+                     4);
+    players[2].reset(ScreenLayout.xOffsets[4],
+                     ScreenLayout.yOffsets[7] - 20,
+                     4);
   }
   
-  public int pickState() {
+  public int pickKickDirection() {
     if (Assets.nextRandom(2) == 0) {
       return Team.game.ball.target.pos.x < ScreenLayout.xOffsets[6] ? 3 :5;
     }

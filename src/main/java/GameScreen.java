@@ -1,7 +1,7 @@
 /*
  * Runs one match. Each tick both teams update in random order and the ball moves. Control then
  * passes to the home player nearest the ball, the ball goes to whichever nearest player is under 5
- * units away, and the camera slides toward the ball. A goal raises that team's selectedIndex,
+ * units away, and the camera slides toward the ball. A goal raises that team's goals,
  * flashes an image and restarts from the centre with the other team's player 1 holding the ball.
  * When the clock passes its last frame the game ends, reporting the home lead, or 0.
  */
@@ -50,7 +50,7 @@ public final class GameScreen extends GameCanvas {
 		// holders kick most often.
 		super.frameDelay = (10 - s) * 10;
 		Player.aiLevel = 2 + (5 - l);
-		homeTeam.selectedIndex = awayTeam.selectedIndex = 0;
+		homeTeam.goals = awayTeam.goals = 0;
 		// Each clock frame lasts 500 ticks.
 		clock.start(500);
 		reset(homeTeam);
@@ -59,7 +59,7 @@ public final class GameScreen extends GameCanvas {
 
 	private void buildScoreImage() {
 		final String s = new StringBuffer(
-				"").append(homeTeam.selectedIndex).append(":").append(awayTeam.selectedIndex).toString();
+				"").append(homeTeam.goals).append(":").append(awayTeam.goals).toString();
 		// Width is the text width plus 4, so a 1-pixel frame and a 2-pixel left margin fit.
 		final int w = Font.getDefaultFont().stringWidth(s) + 4;
 		final int x = super.screenWidth - w + 1;
@@ -71,13 +71,13 @@ public final class GameScreen extends GameCanvas {
 	}
 
 	private void reset(Team team) {
-		homeTeam.layoutButtons();
-		awayTeam.layoutButtons();
+		homeTeam.placePlayers();
+		awayTeam.placePlayers();
 		// After a reset home player 1 is controlled, the ball sits at grid point (6, 7) held by
 		// the given team's player 1, and the camera is centred on it.
-		controlled = homeTeam.cells[1];
+		controlled = homeTeam.players[1];
 		ball.position.setPosition(ScreenLayout.xOffsets[6], ScreenLayout.yOffsets[7]);
-		ball.target = team.cells[1];
+		ball.target = team.players[1];
 		cameraX = ScreenLayout.xOffsets[6] - centerX;
 		cameraY = ScreenLayout.yOffsets[7] - centerY;
 		redraw = true;
@@ -87,11 +87,11 @@ public final class GameScreen extends GameCanvas {
 	protected void onTick() {
 		/* update simulation */
 		if (Assets.nextRandom(Player.aiLevel) == 0) {
-			awayTeam.updateCells();
-			homeTeam.updateCells();
+			awayTeam.updatePlayers();
+			homeTeam.updatePlayers();
 		} else {
-			homeTeam.updateCells();
-			awayTeam.updateCells();
+			homeTeam.updatePlayers();
+			awayTeam.updatePlayers();
 		}
 
 		// A true result from ball.update ends the tick early, skipping control, camera and clock.
@@ -99,15 +99,15 @@ public final class GameScreen extends GameCanvas {
 			return;
 		}
 
-		/* find nearest cell */
-		candidate = homeTeam.nearestCell(ball.position);
+		/* find nearest player */
+		candidate = homeTeam.nearestPlayer(ball.position);
 		if (controlled != candidate) {
 			controlled = candidate;
 			redraw = true;
 		}
 
 		/* find nearest target */
-		nearest = awayTeam.nearestCell(ball.position);
+		nearest = awayTeam.nearestPlayer(ball.position);
 		// Ties favour the away player. A candidate at distance 5 or more leaves the current target
 		// unchanged.
 		candidate = (controlled.ballDistance < nearest.ballDistance) ? controlled : nearest;
@@ -149,7 +149,7 @@ public final class GameScreen extends GameCanvas {
 		// check game over
 		if (clock.advance()) {
 			// Only a positive home lead counts; a draw or a loss reports 0.
-			int diff = homeTeam.selectedIndex - awayTeam.selectedIndex;
+			int diff = homeTeam.goals - awayTeam.goals;
 			if (diff < 0) {
 				diff = 0;
 			}
@@ -158,13 +158,13 @@ public final class GameScreen extends GameCanvas {
 	}
 
 	public void homeGoal() {
-		homeTeam.selectedIndex++;
+		homeTeam.goals++;
 		flashTimer = 10;
 		reset(awayTeam);
 	}
 
 	public void awayGoal() {
-		awayTeam.selectedIndex++;
+		awayTeam.goals++;
 		flashTimer = 10;
 		reset(homeTeam);
 	}
@@ -181,10 +181,10 @@ public final class GameScreen extends GameCanvas {
 		ball.draw(g, cameraX, cameraY);
 
 		/* players */
-		awayTeam.drawCells(g);
-		homeTeam.drawCells(g);
+		awayTeam.drawPlayers(g);
+		homeTeam.drawPlayers(g);
 
-		/* draw indicator on current cell*/
+		/* draw indicator on current player */
 		indicator.draw(g, controlled.pos.x - cameraX, controlled.pos.y - cameraY);
 
 		/* draw score box */
@@ -204,7 +204,7 @@ public final class GameScreen extends GameCanvas {
 	}
 
 	public boolean isOccupied(Point p) {
-		return homeTeam.overlapsCell(p) || awayTeam.overlapsCell(p);
+		return homeTeam.overlapsPlayer(p) || awayTeam.overlapsPlayer(p);
 	}
 
 	protected void onFire() {

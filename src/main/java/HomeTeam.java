@@ -1,8 +1,8 @@
 /**
  * Home side with its origin 30 below grid row 1 in column 6, drawn red on colour displays and
- * white otherwise. layoutButtons calls place on cell 0 with Player.aiLevel as its range and resets
- * two field players near the centre. pickState turns diagonally up toward column 6 when
- * nextRandom(2) gives 0, and straight up otherwise.
+ * white otherwise. placePlayers calls place on player 0 with Player.aiLevel as its range and
+ * resets two field players near the centre. pickKickDirection turns diagonally up toward column 6
+ * when nextRandom(2) gives 0, and straight up otherwise.
  */
 public final class HomeTeam extends Team {
 
@@ -17,14 +17,14 @@ public final class HomeTeam extends Team {
     }
 
     // position players at startup
-    public void layoutButtons() {
-        cells[0].place(ScreenLayout.xOffsets[6], ScreenLayout.yOffsets[12], 0, Player.aiLevel);
-        cells[1].reset(ScreenLayout.xOffsets[6], ScreenLayout.yOffsets[7] + 15, 0);
-        cells[2].reset(ScreenLayout.xOffsets[4], ScreenLayout.yOffsets[7] + 20, 0);
+    public void placePlayers() {
+        players[0].place(ScreenLayout.xOffsets[6], ScreenLayout.yOffsets[12], 0, Player.aiLevel);
+        players[1].reset(ScreenLayout.xOffsets[6], ScreenLayout.yOffsets[7] + 15, 0);
+        players[2].reset(ScreenLayout.xOffsets[4], ScreenLayout.yOffsets[7] + 20, 0);
     }
 
     // pick kick direction
-    public int pickState() {
+    public int pickKickDirection() {
 
         // random choice
         if (Assets.nextRandom(2) == 0) {

@@ -99,7 +99,7 @@ public class Player {
                 }
 
                 if (Assets.nextRandom(aiLevel) == 0) {
-                    facing = team.pickState();
+                    facing = team.pickKickDirection();
                     kick();
                 }
             } else if (game.ball.target != null && game.ball.target.team == team) {
