@@ -25,7 +25,7 @@ public final class GameScreen extends GameCanvas {
 	public final Ball ball;
 	private final AnimatedTarget indicator;
 	private Image scoreImage;
-	public boolean redraw;
+	public boolean aiDriven;
 	private final FrameAnimation clock;
 	private int flashTimer;
 	private boolean flashOn;
@@ -80,7 +80,7 @@ public final class GameScreen extends GameCanvas {
 		ball.target = team.players[1];
 		cameraX = ScreenLayout.xOffsets[6] - centerX;
 		cameraY = ScreenLayout.yOffsets[7] - centerY;
-		redraw = true;
+		aiDriven = true;
 		buildScoreImage();
 	}
 
@@ -103,7 +103,7 @@ public final class GameScreen extends GameCanvas {
 		candidate = homeTeam.nearestPlayer(ball.position);
 		if (controlled != candidate) {
 			controlled = candidate;
-			redraw = true;
+			aiDriven = true;
 		}
 
 		/* find nearest target */
@@ -208,29 +208,28 @@ public final class GameScreen extends GameCanvas {
 	}
 
 	protected void onFire() {
-		// Any input clears redraw, so the controlled player stops being AI-driven.
-		redraw = false;
+		// Any input clears aiDriven, so the controlled player stops being AI-driven.
+		aiDriven = false;
 		controlled.kick();
 	}
 
 	protected void onRight() {
-		redraw = false;
-		// The right key maps to pushLeft because that method steers toward +x.
-		controlled.pushLeft();
-	}
-
-	protected void onLeft() {
-		redraw = false;
+		aiDriven = false;
 		controlled.pushRight();
 	}
 
+	protected void onLeft() {
+		aiDriven = false;
+		controlled.pushLeft();
+	}
+
 	protected void onUp() {
-		redraw = false;
+		aiDriven = false;
 		controlled.pushUp();
 	}
 
 	protected void onDown() {
-		redraw = false;
+		aiDriven = false;
 		controlled.pushDown();
 	}
 }

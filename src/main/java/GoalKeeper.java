@@ -50,7 +50,7 @@ public final class GoalKeeper extends Player {
         // animate goal keeper
         if (pos.x != screenPos.x) {
             if (++bounceCount > 1) {
-                swingAmplitude = -(swingOffset = swingAmplitude);
+                leftFootOffset = -(rightFootOffset = leftFootOffset);
                 bounceCount = 0;
             }
         }

@@ -27,12 +27,12 @@ public class Player {
     protected final Point screenPos;
     public final Point pos;
     /**
-     * swingOffset and swingAmplitude are the two feet's vertical offsets in paint. They start at
-     * -4 and 4 and trade values every second successful step, so the legs alternate.
+     * rightFootOffset and leftFootOffset are the two feet's vertical offsets in paint. They start
+     * at -4 and 4 and trade values every second successful step, so the legs alternate.
      */
     protected int bounceCount = 0;
-    protected int swingAmplitude = 4;
-    protected int swingOffset = -swingAmplitude;
+    protected int leftFootOffset = 4;
+    protected int rightFootOffset = -leftFootOffset;
     /**
      * Ranges from -1 (the slowDown floor) up to MAX_SPEED; 0 means no movement, and -1 steps
      * backwards.
@@ -78,15 +78,15 @@ public class Player {
 
     public void update() {
         // AI drives every player except the controlled one. It also drives the controlled one
-        // while redraw is set, that is, from a reset or a change of control until the next key
+        // while aiDriven is set, that is, from a reset or a change of control until the next key
         // press.
-        if (game.controlled != this || game.redraw) {
+        if (game.controlled != this || game.aiDriven) {
             // AI
             if (game.ball.target == this) {
-                // pushLeft steers toward facing 2 (+x), so a player left of the origin closes in
+                // pushRight steers toward facing 2 (+x), so a player left of the origin closes in
                 // on it.
                 if (pos.x < team.originX) {
-                    pushLeft();
+                    pushRight();
                 }
                 if (pos.y < team.originY) {
                     pushDown();
@@ -95,7 +95,7 @@ public class Player {
                     pushUp();
                 }
                 if (pos.x > team.originX) {
-                    pushRight();
+                    pushLeft();
                 }
 
                 if (Assets.nextRandom(aiLevel) == 0) {
@@ -112,7 +112,7 @@ public class Player {
                 }
             } else {
                 if (pos.x < game.ball.position.x) {
-                    pushLeft();
+                    pushRight();
                 }
                 if (pos.y < game.ball.position.y) {
                     pushDown();
@@ -121,7 +121,7 @@ public class Player {
                     pushUp();
                 }
                 if (pos.x > game.ball.position.x) {
-                    pushRight();
+                    pushLeft();
                 }
             }
         }
@@ -174,7 +174,7 @@ public class Player {
                 facing = Assets.nextRandom(FixedMath.stepCount);
             }
         } else if (++bounceCount > 1) {
-            swingAmplitude = -(swingOffset = swingAmplitude);
+            leftFootOffset = -(rightFootOffset = leftFootOffset);
             bounceCount = 0;
         }
     }
@@ -182,23 +182,23 @@ public class Player {
     public final void paint(Graphics g, int cameraX, int cameraY) {
         int sx = pos.x - cameraX;
         int sy = pos.y - cameraY;
-        // my and py lie DRIBBLE_RANGE to either side of the camera-relative centre. Every
+        // rightX and leftX lie DRIBBLE_RANGE to either side of the camera-relative centre. Every
         // rotateAround call overwrites screenPos, so each part is drawn right after its own
         // rotation.
-        int my = sx + DRIBBLE_RANGE;
-        int py = sx - DRIBBLE_RANGE;
+        int rightX = sx + DRIBBLE_RANGE;
+        int leftX = sx - DRIBBLE_RANGE;
 
         // leg
         g.setGrayScale(0);
-        screenPos.rotateAround(my, sy + swingOffset, sx, sy, facing);
+        screenPos.rotateAround(rightX, sy + rightFootOffset, sx, sy, facing);
         g.fillArc(screenPos.x - 2, screenPos.y - 2, 4, 4, 0, 360);
-        screenPos.rotateAround(py, sy + swingAmplitude, sx, sy, facing);
+        screenPos.rotateAround(leftX, sy + leftFootOffset, sx, sy, facing);
         g.fillArc(screenPos.x - 2, screenPos.y - 2, 4, 4, 0, 360);
 
         // shoulder
-        screenPos.rotateAround(py, sy, sx, sy, facing);
+        screenPos.rotateAround(leftX, sy, sx, sy, facing);
         drawRing(g, screenPos.x, screenPos.y, 3, 6, team.colors);
-        screenPos.rotateAround(my, sy, sx, sy, facing);
+        screenPos.rotateAround(rightX, sy, sx, sy, facing);
         drawRing(g, screenPos.x, screenPos.y, 3, 6, team.colors);
 
         // head
@@ -270,7 +270,7 @@ public class Player {
      * Steers toward +x (facing 2). Facings on the upper side turn clockwise and those on the lower
      * side anticlockwise; facing 2 speeds up and the opposite facing slows down, possibly to -1.
      */
-    public final void pushLeft() {
+    public final void pushRight() {
         switch (facing) {
             case 0:
             case 1:
@@ -293,9 +293,9 @@ public class Player {
     }
 
     /**
-     * Mirror of pushLeft, steering toward -x (facing 6).
+     * Mirror of pushRight, steering toward -x (facing 6).
      */
-    public final void pushRight() {
+    public final void pushLeft() {
         switch (facing) {
             case 0:
             case 1:

@@ -69,21 +69,21 @@ public class MatchTest {
         screen.getKeyCode(Canvas.LEFT), screen.getKeyCode(Canvas.RIGHT), screen.getKeyCode(Canvas.FIRE),
         '2', '8', '4', '6', '5' };
     for (int i = 0; i < keys.length; ++i) {
-      screen.redraw = true;
+      screen.aiDriven = true;
       Phone.key(keys[i]);
-      for (int wait = 0; screen.redraw && wait < 500; ++wait) {
+      for (int wait = 0; screen.aiDriven && wait < 500; ++wait) {
         Phone.sleep(10);
       }
-      assertFalse("key " + keys[i], screen.redraw);
+      assertFalse("key " + keys[i], screen.aiDriven);
     }
 
     Phone.command("Pause", "Paused");
     assertFalse(screen.running);
     assertNotNull(((ImageItem) ((Form) Phone.current()).get(0)).getImage());
-    screen.redraw = true;
+    screen.aiDriven = true;
     Phone.key('5');
     Phone.sleep(500);
-    assertTrue(screen.redraw);
+    assertTrue(screen.aiDriven);
 
     // The phone pauses and resumes the app: the paused match stays.
     MIDletBridge.getMIDletAccess(Phone.midlet).pauseApp();
