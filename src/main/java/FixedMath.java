@@ -75,11 +75,8 @@ public final class FixedMath {
 
         long x = degrees;
         long x2 = mul(x, x);
-        long a;
 
-        a = mul(mul(mul(mul(-73190L, x2) + 1333581L, x2) - 10836755L, x2) + 26353564L, x);
-
-        return a;
+        return mul(mul(mul(mul(-73190L, x2) + 1333581L, x2) - 10836755L, x2) + 26353564L, x);
     }
 
     /**

@@ -47,14 +47,13 @@ public class GameCanvas extends Canvas implements Runnable {
   protected final synchronized void keyPressed(int keyCode) {
     // Keys are ignored while the loop is not running, including during loading.
     if (!running) return;
-    // Checked first through getGameAction, whose MIDP values are UP 1, LEFT 2, RIGHT 5, DOWN 6 and
-    // FIRE 8.
+    // Checked first through getGameAction.
     switch (getGameAction(keyCode)) {
-      case 1: onUp(); return;
-      case 2: onLeft(); return;
-      case 5: onRight(); return;
-      case 6: onDown(); return;
-      case 8: onFire(); return;
+      case UP: onUp(); return;
+      case LEFT: onLeft(); return;
+      case RIGHT: onRight(); return;
+      case DOWN: onDown(); return;
+      case FIRE: onFire(); return;
       default: {
         // Fallback on raw key codes: -1 to -5 map the same way as digits 2, 8, 4, 6 and 5, and the
         // digits 1, 3, 7 and 9 have their own hooks.

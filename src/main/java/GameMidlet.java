@@ -127,9 +127,8 @@ public abstract class GameMidlet extends MIDlet implements CommandListener {
             }
             return;
         } else if (label.equals("About")) {
-            final String s2 = new StringBuffer().append(getClass().getName())
-                    .append("\nversion: 1.0\nauthor:\nAlex Sample\nweb:\nhomepage.example/sample\nwap:\nweb+/index.wml\nmail:\nsample@mail.example\nlicense: GNU-GPL\ncopyright (c) 2003").toString();
-            Alert a = new Alert(label, s2, icon, null);
+            Alert a = new Alert(label, new StringBuffer().append(getClass().getName())
+                    .append("\nversion: 1.0\nauthor:\nAlex Sample\nweb:\nhomepage.example/sample\nwap:\nweb+/index.wml\nmail:\nsample@mail.example\nlicense: GNU-GPL\ncopyright (c) 2003").toString(), icon, null);
             a.setTimeout(Alert.FOREVER);
             // The alert returns to the current screen s when dismissed.
             Display.getDisplay(this).setCurrent(a, s);

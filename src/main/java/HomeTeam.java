@@ -30,8 +30,7 @@ public final class HomeTeam extends Team {
         if (Assets.nextRandom(2) == 0) {
 
             // find direction toward goal
-            final int dir = super.game.ball.target.pos.x < ScreenLayout.xOffsets[6] ? 1 : 7;
-            return dir;
+            return game.ball.target.pos.x < ScreenLayout.xOffsets[6] ? 1 : 7;
         }
 
         // straight ahead

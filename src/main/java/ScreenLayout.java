@@ -29,7 +29,7 @@ public final class ScreenLayout {
   public static boolean isInBounds(final Point p) {
     // The comparisons are strict, so a point lying exactly on the margin is out: x = 5 or x = 195
     // returns false.
-    return (p.x > 5) && (p.x < 195) && (p.y > 5) && (p.y < 295);
+    return (p.x > margin) && (p.x < innerMaxX) && (p.y > margin) && (p.y < innerMaxY);
   }
 
   public ScreenLayout() {

@@ -1,8 +1,8 @@
 /*
  * Base for a team of three players, where index 0 is always a GoalKeeper and the others are plain
  * Players, each built with this team. Subclasses supply the colours, the players' places and the
- * kick direction. The static game field must be set before drawPlayers runs, and drawPlayers casts
- * it to GameCanvas for the screen size.
+ * kick direction. The static game field must be set before drawPlayers runs, which reads the
+ * screen size from it.
  */
 import javax.microedition.lcdui.Graphics;
 
@@ -61,8 +61,8 @@ public abstract class Team {
     for (int i = 0; i < players.length; ++i) {
       // Only players inside the visible rectangle are painted.
       if (players[i].pos.isWithin(game.cameraX, game.cameraY,
-                                ((GameCanvas) game).screenWidth,
-                                ((GameCanvas) game).screenHeight)) {
+                                game.screenWidth,
+                                game.screenHeight)) {
         players[i].paint(g, game.cameraX, game.cameraY);
       }
     }
