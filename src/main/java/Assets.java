@@ -34,10 +34,10 @@ public final class Assets {
     return null;
   }
   
-  public static int nextRandom(int passNumber) {
-    // passNumber must be nonzero, or the modulo throws ArithmeticException; for example,
+  public static int nextRandom(int bound) {
+    // bound must be nonzero, or the modulo throws ArithmeticException; for example,
     // nextRandom(2) gives 0 or 1.
-    return Math.abs(random.nextInt() % passNumber);
+    return Math.abs(random.nextInt() % bound);
   }
 
   public static Image[] loadImageFrames(String resName, int ticks) {

@@ -45,11 +45,11 @@ public final class GameScreen extends GameCanvas {
 		clock = new FrameAnimation(super.screenWidth);
 	}
 
-	protected void onSpecial(int s, int l, int g) {
-		// For s = 7 the frame delay is 30; for l = 5 aiLevel is 2, the smallest value, so AI
+	protected void onSpecial(int speed, int level, int record) {
+		// For speed 7 the frame delay is 30; for level 5 aiLevel is 2, the smallest value, so AI
 		// holders kick most often.
-		super.frameDelay = (10 - s) * 10;
-		Player.aiLevel = 2 + (5 - l);
+		super.frameDelay = (10 - speed) * 10;
+		Player.aiLevel = 2 + (5 - level);
 		homeTeam.goals = awayTeam.goals = 0;
 		// Each clock frame lasts 500 ticks.
 		clock.start(500);
