@@ -30,7 +30,7 @@ public final class AwayTeam extends Team {
   
   public int pickKickDirection() {
     if (Assets.nextRandom(2) == 0) {
-      return Team.game.ball.target.pos.x < ScreenLayout.xOffsets[6] ? 3 :5;
+      return game.ball.target.pos.x < ScreenLayout.xOffsets[6] ? 3 : 5;
     }
     return 4;
   }

@@ -24,7 +24,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
   public GameCanvas(final GameMidlet midlet) {
     owner = midlet;
-    // Static and set on construction; ScreenLayout and AwayTeam read it, so it is false until a
+    // Static and set on construction; ScreenLayout and both teams read it, so it is false until a
     // canvas has been built.
     colorDisplay = Display.getDisplay(owner).isColor();
     addCommand(new Command("Pause", Command.BACK, 0));

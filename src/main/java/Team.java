@@ -60,9 +60,7 @@ public abstract class Team {
   public final void drawPlayers(final Graphics g) {
     for (int i = 0; i < players.length; ++i) {
       // Only players inside the visible rectangle are painted.
-      if (players[i].pos.isWithin(game.cameraX, game.cameraY,
-                                game.screenWidth,
-                                game.screenHeight)) {
+      if (players[i].pos.isWithin(game.cameraX, game.cameraY, game.screenWidth, game.screenHeight)) {
         players[i].paint(g, game.cameraX, game.cameraY);
       }
     }
